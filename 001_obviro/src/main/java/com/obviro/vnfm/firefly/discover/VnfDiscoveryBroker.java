@@ -57,7 +57,7 @@ public class VnfDiscoveryBroker implements IVnfDiscoveryBroker
     for (Stack s: stacks)
     {
       String id = s.getId();
-      List<Resource> resources = os.heat().resources().list(id);
+      List<? extends Resource> resources = os.heat().resources().list(id);
       
       // We want to capture everything associated to this stack
       // Each resource may have other interesting properties we can use

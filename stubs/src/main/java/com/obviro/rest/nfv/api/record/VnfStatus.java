@@ -1,0 +1,7 @@
+// Stand-in for the platform that hosts the VNFM plug-ins.
+package com.obviro.rest.nfv.api.record;
+
+public enum VnfStatus
+{
+  ONLINE, TERMINATING, OFFLINE
+}
