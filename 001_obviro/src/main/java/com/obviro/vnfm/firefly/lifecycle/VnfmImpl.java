@@ -94,6 +94,10 @@ public class VnfmImpl extends VnfmLifecycleManager implements IFireflyDefs {
 			mgmtNetwork = networkMap.get("ge-0/0/0");
 			lan1Network = networkMap.get("ge-0/0/1");
 			lan2Network = networkMap.get("ge-0/0/2");
+			// The VDU broker reads the network ids from the VNF record.
+			DataRecordUtil.setDataValue(vnf, "firefly_mgt_net_id", mgmtNetwork);
+			DataRecordUtil.setDataValue(vnf, "firefly_lan1_net_id", lan1Network);
+			DataRecordUtil.setDataValue(vnf, "firefly_lan2_net_id", lan2Network);
 		}
 		
 		dataMap.put("firefly_mgt_net_id", mgmtNetwork);
