@@ -1,8 +1,7 @@
 // Stand-in for the platform that hosts the VNFM plug-ins.
 package com.obviro.nfv.util;
 
-import com.obviro.rest.nfv.api.record.VduRecord;
-import com.obviro.rest.nfv.api.record.VnfRecord;
+import com.obviro.rest.nfv.api.record.DataRecord;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,35 +15,30 @@ public final class DataRecordUtil
   {
   }
 
-  public static void setDataValue(Object record, String key, Object value)
+  public static void setDataValue(DataRecord record, String key, Object value)
   {
-    data(record).put(key, value);
+    record.getData().put(key, value);
   }
 
-  public static Object getDataValue(Object record, String key)
+  public static Object getDataValue(DataRecord record, String key)
   {
-    return data(record).get(key);
+    return record.getData().get(key);
   }
 
-  public static void removeDataValue(Object record, String key)
+  public static void removeDataValue(DataRecord record, String key)
   {
-    data(record).remove(key);
+    record.getData().remove(key);
   }
 
   /** True when a non-null value is stored under the key. */
-  public static boolean hasDataValue(Object record, String key)
+  public static boolean hasDataValue(DataRecord record, String key)
   {
-    return data(record).get(key) != null;
+    return record.getData().get(key) != null;
   }
 
   /** A new mutable copy of the record's data: writes to it do not reach the record. */
-  public static Map<String, Object> getDataValueMap(Object record)
+  public static Map<String, Object> getDataValueMap(DataRecord record)
   {
-    return new HashMap<>(data(record));
-  }
-
-  private static Map<String, Object> data(Object record)
-  {
-    return record instanceof VnfRecord ? ((VnfRecord) record).getData() : ((VduRecord) record).getData();
+    return new HashMap<>(record.getData());
   }
 }

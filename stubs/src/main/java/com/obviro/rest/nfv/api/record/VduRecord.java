@@ -4,53 +4,20 @@ package com.obviro.rest.nfv.api.record;
 import com.obviro.rest.nfv.api.record.builders.VduRecordBuilder;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
- * The inventory record of a VDU: the server that placement chose for it, its ports and a data map.
+ * The inventory record of a VDU: the server that placement chose for it and its ports.
  */
-public class VduRecord
+public class VduRecord extends DataRecord
 {
-  private String oid, name, descriptorId, image, flavor, hostname, virtualMachineId, ipAddress;
+  private String image, flavor, hostname, virtualMachineId, ipAddress;
   private final List<VnfcInstance> vnfcInstances = new ArrayList<>();
-  private final Map<String, Object> data = new HashMap<>();
 
   /** A builder that edits this record in place. */
   public VduRecordBuilder toBuilder()
   {
     return new VduRecordBuilder(this);
-  }
-
-  public String getOid()
-  {
-    return oid;
-  }
-
-  public void setOid(String oid)
-  {
-    this.oid = oid;
-  }
-
-  public String getName()
-  {
-    return name;
-  }
-
-  public void setName(String name)
-  {
-    this.name = name;
-  }
-
-  public String getDescriptorId()
-  {
-    return descriptorId;
-  }
-
-  public void setDescriptorId(String descriptorId)
-  {
-    this.descriptorId = descriptorId;
   }
 
   public String getImage()
@@ -101,10 +68,5 @@ public class VduRecord
   public List<VnfcInstance> getVnfcInstances()
   {
     return vnfcInstances;
-  }
-
-  public Map<String, Object> getData()
-  {
-    return data;
   }
 }

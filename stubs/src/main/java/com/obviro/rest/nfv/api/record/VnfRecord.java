@@ -4,44 +4,21 @@ package com.obviro.rest.nfv.api.record;
 import com.obviro.rest.nfv.api.record.builders.VnfRecordBuilder;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
- * The inventory record of a VNF: its VDU records and a data map.
+ * The inventory record of a VNF and its VDU records.
  */
-public class VnfRecord
+public class VnfRecord extends DataRecord
 {
-  private String oid, name, namespace, descriptorId, vnfmId;
+  private String namespace, vnfmId;
   private VnfStatus status;
   private final List<VduRecord> vduRecords = new ArrayList<>();
-  private final Map<String, Object> data = new HashMap<>();
 
   /** A builder that edits this record in place. */
   public VnfRecordBuilder toBuilder()
   {
     return new VnfRecordBuilder(this);
-  }
-
-  public String getOid()
-  {
-    return oid;
-  }
-
-  public void setOid(String oid)
-  {
-    this.oid = oid;
-  }
-
-  public String getName()
-  {
-    return name;
-  }
-
-  public void setName(String name)
-  {
-    this.name = name;
   }
 
   public String getNamespace()
@@ -52,16 +29,6 @@ public class VnfRecord
   public void setNamespace(String namespace)
   {
     this.namespace = namespace;
-  }
-
-  public String getDescriptorId()
-  {
-    return descriptorId;
-  }
-
-  public void setDescriptorId(String descriptorId)
-  {
-    this.descriptorId = descriptorId;
   }
 
   public String getVnfmId()
@@ -87,10 +54,5 @@ public class VnfRecord
   public List<VduRecord> getVduRecords()
   {
     return vduRecords;
-  }
-
-  public Map<String, Object> getData()
-  {
-    return data;
   }
 }
