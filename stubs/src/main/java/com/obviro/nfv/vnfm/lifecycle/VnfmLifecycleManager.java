@@ -34,8 +34,9 @@ public abstract class VnfmLifecycleManager implements IVnfmLifecycleManager
   {
     VnfRecord vnf = event.getVnfRecord();
     vnf.setStatus(VnfStatus.TERMINATING);
+    IVduLifecycleBroker broker = broker(vnf);
     for (VduRecord vdu : vnf.getVduRecords())
-      if (broker(vnf).terminate(vduEvent(event, vdu, "terminate")) == JobState.ERROR)
+      if (broker.terminate(vduEvent(event, vdu, "terminate")) == JobState.ERROR)
         return false;
     vnf.setStatus(VnfStatus.OFFLINE);
     return true;
@@ -65,9 +66,10 @@ public abstract class VnfmLifecycleManager implements IVnfmLifecycleManager
   private boolean instantiate(VnfLifecycleEvent event, String eventType, boolean newOnly)
   {
     VnfRecord vnf = event.getVnfRecord();
+    IVduLifecycleBroker broker = broker(vnf);
     for (VduRecord vdu : vnf.getVduRecords())
       if (!(newOnly && vdu.getVirtualMachineId() != null)
-          && broker(vnf).instantiate(vduEvent(event, vdu, eventType)) == JobState.ERROR)
+          && broker.instantiate(vduEvent(event, vdu, eventType)) == JobState.ERROR)
         return false;
     return true;
   }
