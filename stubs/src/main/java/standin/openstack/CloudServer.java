@@ -80,7 +80,7 @@ public class CloudServer
       if (p.length == 4 && p[1].equals("v3") && p[3].equals("tokens"))
       {
         String token = UUID.randomUUID().toString();
-        reply = token(body, token);
+        reply = token(body);
         tokens.put(token, project((Map<?, ?>) path(body, "auth", "scope", "project")));
         ex.getResponseHeaders().add("X-Subject-Token", token);
         code = 201;
@@ -112,7 +112,7 @@ public class CloudServer
   }
 
   /** A project-scoped token whose catalog points at this server. */
-  private Object token(Map<?, ?> body, String token)
+  private Object token(Map<?, ?> body)
   {
     Map<?, ?> scope = (Map<?, ?>) path(body, "auth", "scope", "project");
     String base = "http://127.0.0.1:" + http.getAddress().getPort(), project = project(scope);
