@@ -73,9 +73,11 @@ public class FireflyLifecycleTest implements IFireflyDefs
   public void managedInstantiateBuildsRouterNetworksAndServers() throws Exception
   {
     VnfRecord vnf = vnf("vdu-srx", "vdu-srx");
+    DataRecordUtil.setDataValue(vnf, PUBLIC_NETWORK_ID, "ext-net");
     assertTrue(manager().instantiate(event(vnf, managed("10.1.0.0/24"))));
 
     assertEquals(VnfStatus.ONLINE, vnf.getStatus());
+    assertEquals("ext-net", DataRecordUtil.getDataValue(vnf, PUBLIC_NETWORK_ID));
     for (String key : List.of(TENANT_ROUTER_STACK_ID, TENANT_ROUTER_ID, MGMT_STACK_ID, LAN1_STACK_ID, LAN2_STACK_ID,
                               HEAT_MGMT_NET_ID, HEAT_LAN1_NET_ID, HEAT_LAN2_NET_ID))
       assertTrue(key, DataRecordUtil.hasDataValue(vnf, key));
@@ -98,10 +100,10 @@ public class FireflyLifecycleTest implements IFireflyDefs
   @Test
   public void staticInstantiateGivesThePortNetworksToTheServer() throws Exception
   {
+    VnfcInstance ports = new VnfcInstance(List.of(new VnfcConnectionPointRec(MGMT_INTERFACE, "net-mgt"),
+        new VnfcConnectionPointRec(LAN1_INTERFACE, "net-lan1"), new VnfcConnectionPointRec(LAN2_INTERFACE, "net-lan2")));
     VnfRecord vnf = vnf("vdu-srx");
-    vnf.getVduRecords().get(0).getVnfcInstances().add(new VnfcInstance(List.of(
-        new VnfcConnectionPointRec(MGMT_INTERFACE, "net-mgt"), new VnfcConnectionPointRec(LAN1_INTERFACE, "net-lan1"),
-        new VnfcConnectionPointRec(LAN2_INTERFACE, "net-lan2"))));
+    vnf.getVduRecords().get(0).getVnfcInstances().add(ports);
     MapInvObject data = managed("10.1.0.0/24");
     data.put(EVENT_MANAGE_NETWORKS, Boolean.FALSE);
     assertTrue(manager().instantiate(event(vnf, data)));
@@ -113,6 +115,16 @@ public class FireflyLifecycleTest implements IFireflyDefs
     assertEquals("net-lan1", server.getParameters().get(HEAT_LAN1_NET_ID));
     assertEquals("net-lan2", server.getParameters().get(HEAT_LAN2_NET_ID));
     assertEquals("m1.medium", server.getParameters().get(FLAVOR));
+    assertEquals("Alpha-vdu1", server.getParameters().get("server_name"));
+
+    VnfRecord unset = vnf("vdu-srx");
+    unset.getVduRecords().get(0).getVnfcInstances().add(ports);
+    data.remove(EVENT_MANAGE_NETWORKS);
+    assertTrue(manager().instantiate(event(unset, data)));
+    assertFalse(DataRecordUtil.hasDataValue(unset, MGMT_STACK_ID));
+    VnfRecord noData = vnf("vdu-srx");
+    noData.getVduRecords().get(0).getVnfcInstances().add(ports);
+    assertTrue(manager().instantiate(event(noData, null)));
   }
 
   @Test
@@ -145,6 +157,26 @@ public class FireflyLifecycleTest implements IFireflyDefs
       assertFalse(key, DataRecordUtil.hasDataValue(vnf, key));
     for (VduRecord vdu : vnf.getVduRecords())
       assertFalse(DataRecordUtil.hasDataValue(vdu, "stack-id"));
+  }
+
+  @Test
+  public void terminateFailsAndKeepsTheIdOfAStackThatCannotBeRemoved() throws Exception
+  {
+    VnfRecord vnf = vnf("vdu-srx");
+    VnfLifecycleEvent event = event(vnf, managed("10.1.0.0/24"));
+    assertTrue(manager().instantiate(event));
+    VduRecord vdu = vnf.getVduRecords().get(0);
+    removeBehindTheVnfm(vnf, (String) DataRecordUtil.getDataValue(vdu, "stack-id"));
+    assertFalse(manager().terminate(event));
+    assertTrue(DataRecordUtil.hasDataValue(vdu, "stack-id"));
+    assertTrue(DataRecordUtil.hasDataValue(vnf, MGMT_STACK_ID));
+
+    VnfRecord network = vnf("vdu-srx");
+    event = event(network, managed("10.1.0.0/24"));
+    assertTrue(manager().instantiate(event));
+    removeBehindTheVnfm(network, (String) DataRecordUtil.getDataValue(network, MGMT_STACK_ID));
+    assertFalse(manager().terminate(event));
+    assertTrue(DataRecordUtil.hasDataValue(network, MGMT_STACK_ID));
   }
 
   @Test
@@ -273,6 +305,12 @@ public class FireflyLifecycleTest implements IFireflyDefs
       if (s.getId().equals(id))
         return os(vnf).heat().stacks().getDetails(s.getName(), id);
     return null;
+  }
+
+  /** Deletes a stack without the VNFM, so that the VNFM can no longer remove it. */
+  private static void removeBehindTheVnfm(VnfRecord vnf, String stackId)
+  {
+    os(vnf).heat().stacks().delete(stack(vnf, stackId).getName(), stackId);
   }
 
   private static Subnet subnet(VnfRecord vnf, String stackId)

@@ -99,9 +99,10 @@ public class VnfDiscoveryBroker implements IVnfDiscoveryBroker
                 
                 // While processing the networks, we can extract the cluster name
                 // The name has the pattern "<cluster-name> <networkName>"
-                String clusterName = name.substring(0, name.toLowerCase().indexOf(networkName) - 1);
+                String clusterName = name.substring(0, Math.max(0, name.toLowerCase().indexOf(networkName) - 1));
                 // The minus one drops the separator before the suffix, so "Alpha lan1_network"
-                // gives "Alpha". Each matched network writes this value again.
+                // gives "Alpha", and a name without a prefix gives "". Each matched network writes
+                // this value again.
                 DataRecordUtil.setDataValue(vnf, IFireflyDefs.CLUSTER_NAME, clusterName);
                 break;
               }

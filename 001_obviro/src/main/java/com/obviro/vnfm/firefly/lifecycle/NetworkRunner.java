@@ -77,13 +77,13 @@ public class NetworkRunner extends AbstractHeatRunner {
 			//
 			// must use null if not set at this point
 			//
-			dataMap.put("public_network_id", null);
+			dataMap.putIfAbsent("public_network_id", null);
 
 			// Spaces become underscores. The UUID keeps stack names distinct for the same cluster.
 			stackName = String.format("%s-%s", clusterName, NFVUtil.generateUUID()).replace(' ', '_').trim();
 			boolean success = createStack(event, networkUrl, stackName, dataMap);
 
-			// These values are written even when stack creation fails.
+			// These values are written even when stack creation fails. A public_network_id set on entry is kept.
 			DataRecordUtil.setDataValue(vnf, networkAttrId, dataMap.get("private_net_id"));
 
 			//
@@ -111,10 +111,12 @@ public class NetworkRunner extends AbstractHeatRunner {
 		// Resolves to the two-argument helper in AbstractHeatRunner, which clears the stored id
 		// only on success.
 		boolean success = terminate(event, stackAttribute);
-		// These attributes are removed whether or not the stack was removed.
-		List<String> attrList = Lists.newArrayList(networkName, stackAttribute);
-		for (String attr : attrList) {
-			DataRecordUtil.removeDataValue(event.getVnfRecord(), attr);
+		// These attributes are removed only when the stack was removed.
+		List<String> attrList = Lists.newArrayList(networkAttrId, stackAttribute);
+		if (success) {
+			for (String attr : attrList) {
+				DataRecordUtil.removeDataValue(event.getVnfRecord(), attr);
+			}
 		}
 		return success;
 	}

@@ -58,12 +58,14 @@ public class SecurityGroupRunner extends AbstractHeatRunner {
 		log4j.info(" NFV-VNFM-TEST:Terminating VNFM Test Security Group stack  ");
 		log4j.info("---------------------------------------------------");
 
-		// The ids and security_stack_id are removed below whatever the stack removal returned.
+		// The ids and security_stack_id are removed below only when the stack was removed.
 		boolean success = terminate(event, "security_stack_id");
-		for (String attr : SECURITY_GROUP_IDS) {
-			DataRecordUtil.removeDataValue(event.getVnfRecord(), attr);
+		if (success) {
+			for (String attr : SECURITY_GROUP_IDS) {
+				DataRecordUtil.removeDataValue(event.getVnfRecord(), attr);
+			}
+			DataRecordUtil.removeDataValue(event.getVnfRecord(), "security_stack_id");
 		}
-		DataRecordUtil.removeDataValue(event.getVnfRecord(), "security_stack_id");
 		return success;
 	}
 }

@@ -50,7 +50,7 @@ public class TenantRouterRunner extends AbstractHeatRunner {
 			//
 			// use null in case it's not provided
 			//
-			dataMap.put("public_network_id", null);
+			dataMap.putIfAbsent("public_network_id", null);
 
 			// tenant_router_id is read back from dataMap afterwards, so it must be a stack output
 			// or already present in the record.
@@ -76,9 +76,11 @@ public class TenantRouterRunner extends AbstractHeatRunner {
 		log4j.info(" NFV-VNFM-FIREFLY:Terminating Tenant Router stack  ");
 		log4j.info("---------------------------------------------------");
 
-		// The record entry is removed below even when the stack removal fails.
+		// The record entry is removed below only when the stack was removed.
 		boolean success = terminate(event, "tenant_router_stack_id");
-		DataRecordUtil.removeDataValue(event.getVnfRecord(), "tenant_router_stack_id");
+		if (success) {
+			DataRecordUtil.removeDataValue(event.getVnfRecord(), "tenant_router_stack_id");
+		}
 
 		return success;
 	}

@@ -29,6 +29,7 @@ import com.obviro.vnfm.firefly.api.ServerType;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
 import org.openstack4j.api.OSClient;
 
@@ -123,9 +124,8 @@ public class VduBrokerImpl implements IVduLifecycleBroker, IFireflyDefs {
 		} catch (Exception e) {
 			// keep the default flavor
 		}
-		// Replaces the "UnknownCluster" default, and is null when the VNF record has no
-		// cluster_name.
-		clusterName = (String) dataMap.get("cluster_name");
+		// Replaces the "UnknownCluster" default when the VNF record has a cluster_name.
+		clusterName = StringUtils.defaultString((String) dataMap.get("cluster_name"), clusterName);
 
 		// These keys replace any values of the same name copied from the VNF record.
 		dataMap.put("flavor", flavorId);
@@ -136,7 +136,7 @@ public class VduBrokerImpl implements IVduLifecycleBroker, IFireflyDefs {
 
 		log4j.info("VDU name is set to: " + vdu.getName());
 
-		String serverName = String.format("%s-%s\n", dataMap.get("cluster_name"), vduName);
+		String serverName = String.format("%s-%s", clusterName, vduName);
 		dataMap.put("server_name", serverName);
 
 		//
@@ -248,9 +248,9 @@ public class VduBrokerImpl implements IVduLifecycleBroker, IFireflyDefs {
 		if (success) {
 			DataRecordUtil.removeDataValue(vdu, "stack-id");
 		}
-		// COMPLETED is returned whatever the removal result. stack-id stays on the VDU only when
-		// removal fails.
-		return JobState.COMPLETED;
+		// A stack that is recorded but could not be removed gives ERROR, and its stack-id stays on
+		// the VDU. A VDU without a stack has nothing to remove.
+		return success || stackId == null ? JobState.COMPLETED : JobState.ERROR;
 	}
 
 	@Override

@@ -73,8 +73,8 @@ public class VnfmImpl extends VnfmLifecycleManager implements IFireflyDefs {
 		String lan2Network = null;
 		
 		// Option to have the vnfm create and manage network data 
-		// true for managed networking, false for static networking via placement (dev only)
-		final boolean manageNetworking = (Boolean)userData.readProperty("TASKDEF-FireflyInstantiate_VNFM-Manage-Networks");
+		// true for managed networking, false for static networking via placement (dev only); false when not set
+		final boolean manageNetworking = userData != null && Boolean.TRUE.equals(userData.readProperty("TASKDEF-FireflyInstantiate_VNFM-Manage-Networks"));
 		
 		// create a private network stack for tenant
 		if (manageNetworking) {
@@ -162,15 +162,15 @@ public class VnfmImpl extends VnfmLifecycleManager implements IFireflyDefs {
 				// Only networks with a recorded stack id are torn down, so networks this vnfm
 				// never created are skipped.
 				if (DataRecordUtil.hasDataValue(vnf, "mgt_stack_id")) {
-					final NetworkRunner runner = new NetworkRunner("mgt_network_id", "mgt_network", "mgt_stack_id");
+					final NetworkRunner runner = new NetworkRunner("firefly_mgt_net_id", "mgt_network", "mgt_stack_id");
 					execList.add(runner);
 				}
 				if (DataRecordUtil.hasDataValue(vnf, "lan1_stack_id")) {
-					final NetworkRunner runner = new NetworkRunner("lan1_stack_id", "lan1_network", "lan1_stack_id");
+					final NetworkRunner runner = new NetworkRunner("firefly_lan1_net_id", "lan1_network", "lan1_stack_id");
 					execList.add(runner);
 				}
 				if (DataRecordUtil.hasDataValue(vnf, "lan2_stack_id")) {
-					final NetworkRunner runner = new NetworkRunner("lan2_network_id", "lan2_network", "lan2_stack_id");
+					final NetworkRunner runner = new NetworkRunner("firefly_lan2_net_id", "lan2_network", "lan2_stack_id");
 					execList.add(runner);
 				}
 	
