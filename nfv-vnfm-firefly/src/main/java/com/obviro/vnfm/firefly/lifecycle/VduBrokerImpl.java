@@ -199,7 +199,7 @@ public class VduBrokerImpl implements IVduLifecycleBroker, IFireflyDefs {
 				//
 				// update the vdu desc with these values
 				//
-				VduRecordBuilder builder = (VduRecordBuilder) vdu.toBuilder();
+				VduRecordBuilder builder = vdu.toBuilder();
 				builder.virtualMachineId(virtualMachineId).ipAddress(ipAddress);
 
 				//

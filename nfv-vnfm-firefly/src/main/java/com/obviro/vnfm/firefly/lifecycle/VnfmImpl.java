@@ -9,7 +9,6 @@ import com.obviro.rest.nfv.api.record.VnfRecord;
 import com.obviro.rest.nfv.api.record.VnfStatus;
 import com.obviro.rest.nfv.api.record.VnfcConnectionPointRec;
 import com.obviro.rest.nfv.api.record.VnfcInstance;
-import com.obviro.rest.nfv.api.record.builders.VnfRecordBuilder;
 import com.obviro.vnfm.firefly.api.IFireflyDefs;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
@@ -49,7 +48,7 @@ public class VnfmImpl extends VnfmLifecycleManager implements IFireflyDefs {
 	@Override
 	public boolean instantiate(final VnfLifecycleEvent event) throws Exception {
 		final VnfRecord vnf = event.getVnfRecord();
-		((VnfRecordBuilder) vnf.toBuilder()).vnfmId(VNFM_ID);
+		vnf.toBuilder().vnfmId(VNFM_ID);
 		
 		final IInvObject70 userData = event.getEventData();  // could be null.
 		

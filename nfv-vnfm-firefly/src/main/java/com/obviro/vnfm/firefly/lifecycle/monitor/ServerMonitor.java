@@ -3,6 +3,7 @@ package com.obviro.vnfm.firefly.lifecycle.monitor;
 import com.obviro.core.message.OWMSGQuery;
 import com.obviro.nfv.lifecycle.interfaces.IJobStateMonitor;
 import com.obviro.rest.nfv.api.job.JobState;
+import com.obviro.vnfm.firefly.api.IFireflyDefs;
 
 import org.apache.log4j.Logger;
 
@@ -61,7 +62,7 @@ public class ServerMonitor implements IJobStateMonitor {
 		final long elapsedTime = System.currentTimeMillis() - start;
 		if (elapsedTime > (WAIT_TIME * 1000L)) {
 			// The message is only set on completion, so getMessage returns null before then.
-			message = OWMSGQuery.fetchMessageWithSubstitution("NFV_VNFM_FIREFLY", (long)10, new String[]{name, serverId});
+			message = OWMSGQuery.fetchMessageWithSubstitution(IFireflyDefs.MSG_CATEGORY, IFireflyDefs.MSG_SERVER_MONITOR, new String[]{name, serverId});
 			jobState = JobState.COMPLETED;
 		}
 		
