@@ -43,8 +43,7 @@ public enum ServerType implements IValueEnum<String>
     // For FIREFLY this reads the property "com.obviro.vnfm.firefly.Firefly-SRX", and it returns
     // null if that property is not set.
     String property = String.format(IFireflyDefs.BASE_PROPERTY + "%s" , value);
-    String path = System.getProperty(property);
-    return path;
+    return System.getProperty(property);
   }
 
   /**

@@ -48,9 +48,7 @@ public abstract class AbstractHeatRunner implements IFireflyDefs {
 		runner.setJobId(event.getJobId());
 		// Callers read "stack-id" and the template outputs back from dataMap after this returns,
 		// so they must pass and keep the same map instance.
-		boolean success = runner.createStack(name, template, dataMap);
-
-		return success;
+		return runner.createStack(name, template, dataMap);
 
 	}
 

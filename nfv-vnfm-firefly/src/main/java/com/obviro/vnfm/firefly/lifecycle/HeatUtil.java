@@ -39,9 +39,7 @@ public abstract class HeatUtil implements IFireflyDefs {
 		runner.setJobId(event.getJobId());
 		// Callers read "stack-id" and the template outputs from dataMap after this call, so the
 		// map passed in must be the one they keep.
-		boolean success = runner.createStack(name, template, dataMap);
-
-		return success;
+		return runner.createStack(name, template, dataMap);
 
 	}
 

@@ -22,7 +22,6 @@ import com.obviro.rest.nfv.api.job.JobState;
 import com.obviro.rest.nfv.api.record.VIM;
 import com.obviro.rest.nfv.api.record.VduRecord;
 import com.obviro.rest.nfv.api.record.VnfRecord;
-import com.obviro.rest.nfv.api.record.builders.VduRecordBuilder;
 import com.obviro.vnfm.firefly.api.IFireflyDefs;
 import com.obviro.vnfm.firefly.api.ServerType;
 
@@ -76,8 +75,7 @@ public class VduBrokerImpl implements IVduLifecycleBroker, IFireflyDefs {
 				// The first VDU with a matching id wins. A null oid throws here and the catch
 				// below leaves serverType null.
 				if (v.getOid().equals(vduDescriptorId)) {
-					String name = v.getName();
-					serverType = ServerType.resolve(name);
+					serverType = ServerType.resolve(v.getName());
 					break;
 				}
 			}
@@ -199,8 +197,7 @@ public class VduBrokerImpl implements IVduLifecycleBroker, IFireflyDefs {
 				//
 				// update the vdu desc with these values
 				//
-				VduRecordBuilder builder = vdu.toBuilder();
-				builder.virtualMachineId(virtualMachineId).ipAddress(ipAddress);
+				vdu.toBuilder().virtualMachineId(virtualMachineId).ipAddress(ipAddress);
 
 				//
 				// Build a VM Boot monitor/listener for vnfRecord

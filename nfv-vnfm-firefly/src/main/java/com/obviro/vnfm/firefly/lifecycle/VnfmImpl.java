@@ -143,8 +143,7 @@ public class VnfmImpl extends VnfmLifecycleManager implements IFireflyDefs {
 		}
 
 		// Base instantiation runs only after the tenant router and every queued network succeed.
-		final boolean success = super.instantiate(event);
-		return success;
+		return super.instantiate(event);
 	}	
 	
 	@Override
